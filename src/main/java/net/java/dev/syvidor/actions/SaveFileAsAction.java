@@ -1,0 +1,16 @@
+package net.java.dev.syvidor.actions;
+
+import net.java.dev.syvidor.SyviDorController;
+
+public class SaveFileAsAction implements Action {
+
+    public SaveFileAsAction() {
+        super();
+    }
+
+    /**
+     * Does nothing; running this action has no effect.
+     */
+    public void execute(SyviDorController controller) throws Exception {
+}
+}

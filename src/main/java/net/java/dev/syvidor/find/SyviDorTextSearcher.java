@@ -1,0 +1,75 @@
+package net.java.dev.syvidor.find;
+
+public class SyviDorTextSearcher {
+	/* Removes the newline characters from the text.
+	 */
+	public String modifyText (String text) {
+		// A null text fails here, before the null check that follows.
+		StringBuffer temp = new StringBuffer(text);
+		if (text != null) {
+			for (int i = 0; i < temp.length(); i++) { // Remove the \n
+				if (temp.charAt(i) == 10) {
+					// Since i still advances after a delete, a line feed right after another line
+					// feed is skipped and stays in the text.
+					temp.deleteCharAt(i);
+				}
+			}
+		}
+		return temp.toString();
+	}
+
+	/**
+	 * Returns the index of the first match at or after the start, or the start itself if nothing
+	 * matches.
+	 */
+	public int forwardSearch (	String sourceText,
+								String findText,
+								int tempLastSearchPostition,
+								boolean caseSensitive) {
+		String searchText = null;
+		if (!caseSensitive) {
+			searchText = new String(sourceText.toLowerCase());
+			findText = findText.toLowerCase();
+		} else {
+			searchText = new String(sourceText);
+		}
+
+
+		int tempPosition = searchText.indexOf(findText.toString(),
+				tempLastSearchPostition);
+
+		if (tempPosition != -1) {
+			tempLastSearchPostition = tempPosition;
+		}
+
+		return tempLastSearchPostition;
+	}
+
+	/**
+	 * Searches only the text before the start and returns the last match there; a start that is
+	 * negative or beyond the text length throws.
+	 */
+	public int backwardSearch (	String sourceText,
+								String findText,
+								int tempLastSearchPostition,
+								boolean caseSensitive) {
+		String searchText = null;
+
+		if (!caseSensitive) {
+			searchText = new String(sourceText.toLowerCase());
+			findText = findText.toLowerCase();
+		} else {
+			searchText = new String(sourceText);
+		}
+
+		int tempPosition = searchText.substring(0,
+				tempLastSearchPostition).lastIndexOf(findText.toString());
+
+		// we may need to deal with -1 later on.
+		if (tempPosition != -1) {
+			tempLastSearchPostition = tempPosition;
+		}
+
+		return tempLastSearchPostition;
+	}
+}
