@@ -9,8 +9,9 @@ public class SaveAllFilesAction implements Action {
     }
 
     /**
-     * Does nothing; no files are saved.
+     * Writes every open editor with unsaved edits, without asking.
      */
     public void execute(SyviDorController controller) throws Exception {
+        controller.getEditorView().saveAll();
     }
 }

@@ -1,6 +1,9 @@
 package net.java.dev.syvidor.actions;
 
+import javax.swing.JFileChooser;
+
 import net.java.dev.syvidor.SyviDorController;
+import net.java.dev.syvidor.objects.FileObject;
 
 public class SaveFileAsAction implements Action {
 
@@ -9,8 +12,14 @@ public class SaveFileAsAction implements Action {
     }
 
     /**
-     * Does nothing; running this action has no effect.
+     * Writes the active editor's text to the file chosen in a save dialog; the editor then belongs
+     * to that file. Cancelling the dialog changes nothing.
      */
     public void execute(SyviDorController controller) throws Exception {
-}
+        JFileChooser fc = new JFileChooser();
+        int res = fc.showSaveDialog(controller);
+        if (res == JFileChooser.APPROVE_OPTION) {
+            controller.getEditorView().saveAs(new FileObject(fc.getSelectedFile()));
+        }
+    }
 }

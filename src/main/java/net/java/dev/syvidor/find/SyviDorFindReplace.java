@@ -621,8 +621,8 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		SyviDorTextSearcher searcher = new SyviDorTextSearcher();
 		String text = pane.getText();
 
-		// Searching runs on the text without line feeds while the selection indices go to the
-		// pane, so offsets can shift after each removed newline.
+		// Searching runs on the text without carriage returns, whose offsets are the document's
+		// that the selection indices go to.
 		String modifiedText = searcher.modifyText(text);
 
 		if (getJCheckBox2() != null && getJCheckBox2().isSelected()

@@ -1,16 +1,17 @@
 package net.java.dev.syvidor.find;
 
 public class SyviDorTextSearcher {
-	/* Removes the newline characters from the text.
+	/* Removes the carriage returns from the text, so its offsets are those of the document,
+	 * which ends lines with '\n' alone.
 	 */
 	public String modifyText (String text) {
 		// A null text fails here, before the null check that follows.
 		StringBuffer temp = new StringBuffer(text);
 		if (text != null) {
-			for (int i = 0; i < temp.length(); i++) { // Remove the \n
-				if (temp.charAt(i) == 10) {
-					// Since i still advances after a delete, a line feed right after another line
-					// feed is skipped and stays in the text.
+			for (int i = 0; i < temp.length(); i++) { // Remove the \r
+				if (temp.charAt(i) == 13) {
+					// Since i still advances after a delete, a carriage return right after another
+					// one is skipped and stays in the text.
 					temp.deleteCharAt(i);
 				}
 			}

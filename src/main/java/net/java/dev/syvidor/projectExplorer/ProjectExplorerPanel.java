@@ -70,12 +70,13 @@ public class ProjectExplorerPanel extends SyviDorPanel
     }
 
     /**
-     * Returns the chosen file, or null if the dialog is cancelled or closed. defaultPath must not
-     * be null; an empty string leaves the chooser in its own default directory.
+     * Returns the chosen file or folder, or null if the dialog is cancelled or closed. defaultPath
+     * must not be null; an empty string leaves the chooser in its own default directory.
      */
-    protected File browseFileSystem( String defaultPath, Component comp )
+    public File browseFileSystem( String defaultPath, Component comp )
     {
         JFileChooser choose = new JFileChooser();
+        choose.setFileSelectionMode( JFileChooser.FILES_AND_DIRECTORIES );
 
         if ( !defaultPath.equals( "" ) )
             choose.setCurrentDirectory( new File( defaultPath ) );

@@ -262,6 +262,17 @@ public class EditorPanel extends SyviDorPanel implements   UndoableEditListener,
     
     
     /**
+     * The editor now belongs to the file, and its text is written there even without edits.
+     */
+    protected void saveAs( FileObject file ) throws Exception
+    {
+        this.file = file;
+        saved = false;
+        save( true );
+    }
+    
+    
+    /**
      * Only asks and saves; the caller removes the tab.
      */
     protected void close() throws Exception

@@ -58,7 +58,7 @@ public class EditorPopupMenu extends JPopupMenu
         itemFindReplace     = new JMenuItem( "Find/Replace" );
         itemFindNext        = new JMenuItem( "Find Next" );
         itemFileFind        = new JMenuItem( "File Find" );
-        itemFindPrevious    = new JMenuItem( "File Previous" );
+        itemFindPrevious    = new JMenuItem( "Find Previous" );
         itemCompile         = new JMenuItem( "Compile" );
     }
     
@@ -91,7 +91,7 @@ public class EditorPopupMenu extends JPopupMenu
     {
         itemUndo.addActionListener( controller );
         // Only Undo and Redo get explicit commands. Other items report their label text as the
-        // command, so the controller must match the exact labels, e.g. "File Previous" for
+        // command, so the controller must match the exact labels, e.g. "Find Previous" for
         // itemFindPrevious.
         itemUndo.setActionCommand( "Undo" );
         itemRedo.addActionListener( controller );

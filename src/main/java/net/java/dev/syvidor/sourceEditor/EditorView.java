@@ -171,6 +171,32 @@ public class EditorView extends SyviDorView implements TabListener
     
     
     
+    /**
+     * The active editor now belongs to the file: its text is written there and its tab renamed.
+     */
+    public void saveAs( FileObject file ) throws Exception
+    {
+        getActiveEditor().saveAs( file );
+        setTabTitle( file.getFilename() );
+    }
+    
+    
+    
+    /**
+     * Every editor with unsaved edits is written without a prompt.
+     */
+    public void saveAll() throws Exception
+    {
+        EditorPanel[] editorPanels = getAllEditors();
+        
+        for( int i = 0; i < editorPanels.length; i++ )
+        {
+            editorPanels[i].save( true );
+        }
+    }
+    
+    
+    
     public FileObject getActiveFile()
     {
         return getActiveEditor().getFile();

@@ -1,5 +1,6 @@
 package net.java.dev.syvidor.components.suggest;
 
+import java.io.File;
 import java.util.LinkedList;
 
 class SyviDorListLoader {
@@ -16,7 +17,7 @@ class SyviDorListLoader {
 		LinkedList<String> matchedList = new LinkedList<String>();
 		// Null, empty or all-blank criteria give an empty array, never null.
 		if (criteria != null && criteria.trim().length() > 0) {
-			// Holds names with everything up to the last backslash removed. Its indexes line up
+			// Holds names with everything up to the last separator removed. Its indexes line up
 			// one-to-one with the field, so a match at index i returns the full stored path at i.
 			LinkedList<String> searchableList = getFileNamesOnly();
 			for (int i = 0; i < searchableList.size(); i++) {
@@ -42,9 +43,9 @@ class SyviDorListLoader {
 		if (this.searchableList != null && this.searchableList.size() > 0) {
 			int len = this.searchableList.size();
 			for (int i = 0; i < len; i++) {
-				// lastIndexOf gives -1 when there is no backslash, so the whole entry is kept.
-				// Forward slashes are not treated as separators.
-				int indexOfSlash = (this.searchableList.get(i)).lastIndexOf("\\");
+				// lastIndexOf gives -1 when there is no platform separator, so the whole entry is
+				// kept.
+				int indexOfSlash = (this.searchableList.get(i)).lastIndexOf(File.separatorChar);
 				searchableList.add((this.searchableList.get(i)).substring(indexOfSlash + 1));
 			}
 			return searchableList;
