@@ -20,6 +20,8 @@ public class SaveFileAsAction implements Action {
         int res = fc.showSaveDialog(controller);
         if (res == JFileChooser.APPROVE_OPTION) {
             controller.getEditorView().saveAs(new FileObject(fc.getSelectedFile()));
+            // The outline is rebuilt as a save does.
+            new SaveFileAction().execute(controller);
         }
     }
 }

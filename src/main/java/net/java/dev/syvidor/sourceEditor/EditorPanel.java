@@ -308,9 +308,9 @@ public class EditorPanel extends SyviDorPanel implements   UndoableEditListener,
             
             while( ( line = reader.readLine() ) != null )
             {
-                // Each line gets a leading newline, so the loaded text starts with one and line
-                // ends become \n. For example, lines "a" and "b" become "\na\nb".
-                code += "\n" + line;
+                // Each line ends with \n, so saving writes back the lines that were read. For
+                // example, lines "a" and "b" become "a\nb\n".
+                code += line + "\n";
             }
             
             setCode( code );

@@ -328,9 +328,13 @@ public class EditorView extends SyviDorView implements TabListener
     }
     
     
+    /**
+     * Counts tabs, not components: a closed tab's component is still there while the tabbed pane
+     * tells its listeners of the change.
+     */
     public boolean filesOpen()
     {
-        return tabbedPane.getComponentCount() != 0;
+        return tabbedPane.getTabCount() != 0;
     }
     
       
