@@ -673,8 +673,11 @@ public class SyviDorFindReplace extends SyviDorDialog {
 					endPoint--;
 				}
 
+				// A failed search near the end of the text would reach past it, so the compared
+				// text stops at the end and the search can still wrap.
+				int textEnd = Math.min(endPoint, modifiedText.length());
 				String subString = modifiedText.substring(
-						lastSearchPosition, endPoint);
+						Math.min(lastSearchPosition, textEnd), textEnd);
 
 				subString = (subString == null ? "" : subString);
 
