@@ -7,7 +7,9 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.security.Permission;
 import java.util.Arrays;
+import java.util.Enumeration;
 
+import javax.swing.JTabbedPane;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
@@ -73,7 +75,7 @@ public class ControllerTest {
         assertEquals(Arrays.asList("two : 1"), outline());
 
         onEdt(() -> {
-            ((javax.swing.JTabbedPane) controller.getEditorView().getActiveEditor().getParent()).setSelectedIndex(0);
+            ((JTabbedPane) controller.getEditorView().getActiveEditor().getParent()).setSelectedIndex(0);
             return null;
         });
         assertEquals(Arrays.asList("one : 1"), outline());
@@ -118,7 +120,7 @@ public class ControllerTest {
     static void select(JTree tree, String name) throws Exception {
         onEdt(() -> {
             DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
-            for (java.util.Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
+            for (Enumeration<?> nodes = root.depthFirstEnumeration(); nodes.hasMoreElements();) {
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
                 if (node.toString().equals(name)) {
                     tree.setSelectionPath(new TreePath(node.getPath()));

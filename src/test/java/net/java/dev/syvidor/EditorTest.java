@@ -3,9 +3,12 @@ package net.java.dev.syvidor;
 import static net.java.dev.syvidor.Gui.*;
 import static org.junit.Assert.*;
 
+import java.awt.Window;
 import java.io.File;
 
+import javax.swing.JDialog;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.JTextPane;
 
 import net.java.dev.syvidor.sourceEditor.EditorPanel;
@@ -217,15 +220,15 @@ public class EditorTest {
     }
 
     private void replace(String button, String with) throws Exception {
-        javax.swing.JDialog dialog = dialog();
-        type(onEdt(() -> all(dialog, javax.swing.JTextField.class).get(0).getText()), with);
+        JDialog dialog = dialog();
+        type(onEdt(() -> all(dialog, JTextField.class).get(0).getText()), with);
         click(button);
     }
 
     private static String dialogTitle() {
-        for (java.awt.Window window : java.awt.Window.getWindows()) {
-            if (window.isShowing() && window instanceof javax.swing.JDialog) {
-                return ((javax.swing.JDialog) window).getTitle();
+        for (Window window : Window.getWindows()) {
+            if (window.isShowing() && window instanceof JDialog) {
+                return ((JDialog) window).getTitle();
             }
         }
         return null;

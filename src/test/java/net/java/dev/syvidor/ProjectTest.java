@@ -7,6 +7,7 @@ import static org.junit.Assert.*;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.List;
 
@@ -159,6 +160,6 @@ public class ProjectTest {
     }
 
     private static List<String> list(String... names) {
-        return java.util.Arrays.asList(names);
+        return Arrays.asList(names);
     }
 }
