@@ -311,14 +311,15 @@ public class SourceCodePage implements Printable
 				final Word word = new Word(no, numberFont, Color.gray, x);
 				words.add(word);
 				currentX = (float)(word.nextX() + 2 * space);
-				// Stored statically so wrapped continuation rows, created as new CodeLines, start
-				// at the same x as the code after the number.
-				codeLineX = currentX;
+				// Stored statically, as the distance from the column's left edge, so wrapped
+				// continuation rows, created as new CodeLines, start at the same place in the
+				// column they land in.
+				codeLineX = currentX - x;
 			}
 			else
 			{
 				// continuation of a wrapped line: align with the code column
-				currentX = (float)codeLineX;
+				currentX = (float)(x + codeLineX);
 			}
 			// Delimiters are returned as tokens too, so punctuation becomes its own Word and can
 			// be the lastToken for the XML keyword rule.
@@ -358,8 +359,17 @@ public class SourceCodePage implements Printable
 					else
 					{
 						// index counts characters consumed so far, spaces included, so the
-						// returned rest starts exactly at the token that did not fit; an over-wide
-						// first token would return the whole line again.
+						// returned rest starts exactly at the token that did not fit; a first
+						// token wider than the column is cut where the column ends.
+						if (index == 0)
+						{
+							int cut = 1;
+							while (cut < token.length() && currentX - x
+									+ getStringWidth(word.font, token.substring(0, cut + 1)) <= rLeft.width)
+								cut++;
+							words.add(new Word(token.substring(0, cut), word.font, currentX));
+							index = cut;
+						}
 						return line.substring(index);
 					}
 				}

@@ -100,6 +100,7 @@ public final class PagePanel extends JPanel implements Scrollable {
     g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
     // The printable is always asked for page index 0, because each panel holds exactly one page.
     page.print(g, Printer.getPageFormat(), 0);
+    g.dispose();
 
     return img;
   }
