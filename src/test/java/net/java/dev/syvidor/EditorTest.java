@@ -67,6 +67,12 @@ public class EditorTest {
         menu("Save");
         assertEquals("// more\nvar a;\n", read(renamed));
         assertEquals("var a;\n", read(old));
+
+        // a write that fails, as on a full disk, is told
+        menu("Save As");
+        choose(new File("/dev/full"));
+        assertTrue(message(), message().contains("/dev/full"));
+        click("OK");
     }
 
     @Test
@@ -136,7 +142,7 @@ public class EditorTest {
         assertEquals("abc\nabc\n", text(editor.getTxtCodePane()));
     }
 
-    @Test
+    @Test(timeout = 60000)
     public void findSelectsTheWordOnItsLineAndReplaceChangesIt() throws Exception {
         EditorPanel editor = open(write(new File(folder.getRoot(), "a.js"), TEXT));
         find(editor, 0, "third");
@@ -151,6 +157,11 @@ public class EditorTest {
             return null;
         });
         replace("Replace All", "2nd");
+        assertEquals(TEXT.replace("Third", "Fourth").replace("second", "2nd"), text(editor.getTxtCodePane()));
+
+        // an empty term replaces nothing, and Replace All ends
+        type("", "x");
+        click("Replace All");
         assertEquals(TEXT.replace("Third", "Fourth").replace("second", "2nd"), text(editor.getTxtCodePane()));
         click("Close");
     }
@@ -173,6 +184,8 @@ public class EditorTest {
         click("Backward");
         find(editor, TEXT.length(), "var");
         assertEquals(TEXT.lastIndexOf("var"), start(editor));
+        find(editor, 1, "var");
+        assertEquals(0, start(editor));
         click("Forward");
 
         click("Wrap Search");

@@ -90,10 +90,10 @@ public class SyviDorFind {
 	private void findPrevious() {
 		SyviDorController controller = (SyviDorController) getFindType().getParentFrameRef();
 		SyviDorTextPane pane = controller.getEditorView().getActiveEditor().getTxtCodePane();
-		// Starts one search-string length before the caret. After a previous hit is selected, the
-		// caret sits at its end, so that hit is skipped. For example, caret 20 and "abc" start the
-		// search at 17.
-		int currentPosition = (pane.getTextPane().getCaretPosition() - getFindType().getStringCodeToFind().length());
+		// Starts one search-string length before the caret, but not before the text. After a
+		// previous hit is selected, the caret sits at its end, so that hit is skipped. For example,
+		// caret 20 and "abc" start the search at 17.
+		int currentPosition = Math.max(0, pane.getTextPane().getCaretPosition() - getFindType().getStringCodeToFind().length());
 		int newPosition = currentPosition;
 		SyviDorTextSearcher searcher = new SyviDorTextSearcher();
 		String text = pane.getText();

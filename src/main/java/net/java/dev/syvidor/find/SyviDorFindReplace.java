@@ -437,12 +437,12 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			jButton3.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
 					// Each pass finds the next match and replaces it, and the loop stops at the
-					// first failed find.
+					// first failed find or at a find that selected nothing to replace.
 					boolean result = true;
 					while (result) {
 						result = doFindAction();
 						if (result) {
-							doReplace();
+							result = doReplace();
 						}
 					}
 				}
@@ -487,6 +487,15 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		setSize(250, 280);
 		setTitle("Find/Replace");
 
+		// The parent frame is assumed to be a SyviDorController; any other frame type fails this
+		// cast. The pane is set before the buttons are built, so Replace starts enabled when
+		// text is selected.
+		if (findType != null && findType.getParentFrameRef() != null) {
+			controller = (SyviDorController) findType.getParentFrameRef();
+			pane = controller.getEditorView()
+					.getActiveEditor().getTxtCodePane();
+		}
+
 		layout = new SpringLayout();
 		setContentPane(getJContentPane());
 		setResizable(false);
@@ -496,15 +505,6 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		// This position holds only until showDialog, which centers the dialog on the screen.
 		setLocation(((int) positionParent.getX() + 300),
 				((int) positionParent.getY() + 180));
-
-		// The parent frame is assumed to be a SyviDorController; any other frame type fails this
-		// cast.
-		if (findType != null && findType.getParentFrameRef() != null) {
-			controller = (SyviDorController) findType.getParentFrameRef();
-			pane = controller.getEditorView()
-					.getActiveEditor().getTxtCodePane();
-		}
-
 
 	}
 
@@ -636,8 +636,9 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		
 		if(jRadioButton2.isSelected())
 		{
-			// backward, so we need to go to the beginning of the text
-			lastSearchPosition -= findText.length();
+			// backward, so we need to go to the beginning of the text, but no further than
+			// the start
+			lastSearchPosition = Math.max(0, lastSearchPosition - findText.length());
 		}
 		
 		int tempLastSearchPostition = lastSearchPosition;
@@ -724,10 +725,8 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		
 		if(selectedText != null && selectedText.length() > 0) {
 		
-			// The match start is worked out from the caret, which assumes the caret sits at the
-			// end of the selection.
-			int lastSearchPosition = pane.getTextPane().getCaretPosition()
-				- selectedText.length();
+			// The match start is the selection's start, wherever the caret sits in it.
+			int lastSearchPosition = pane.getTextPane().getSelectionStart();
 			
 			text = pane.getText().substring(0,
 					lastSearchPosition)
@@ -747,8 +746,9 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			
 			// nothing is left to replace until the next find
 			jButton2.setEnabled(false);
+			success = true;
 		}
-		// Always returns false, even after a replacement.
+		// False when no text was selected, so nothing was replaced.
 		return success;
 	}
 }

@@ -10,9 +10,9 @@ public class SyviDorTextSearcher {
 		if (text != null) {
 			for (int i = 0; i < temp.length(); i++) { // Remove the \r
 				if (temp.charAt(i) == 13) {
-					// Since i still advances after a delete, a carriage return right after another
-					// one is skipped and stays in the text.
-					temp.deleteCharAt(i);
+					// i steps back after a delete, so a carriage return right after another one
+					// is removed too.
+					temp.deleteCharAt(i--);
 				}
 			}
 		}

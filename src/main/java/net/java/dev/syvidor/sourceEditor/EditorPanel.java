@@ -6,6 +6,7 @@ import java.awt.event.MouseListener;
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.PrintWriter;
 
 import javax.swing.JOptionPane;
@@ -235,10 +236,15 @@ public class EditorPanel extends SyviDorPanel implements   UndoableEditListener,
 
                 try
                 {
-                    // Opening the stream truncates the file. write does not trigger autoflush, so
-                    // the text reaches disk when close runs in the finally block.
+                    // Opening the stream truncates the file. write does not trigger autoflush, and
+                    // PrintWriter keeps its errors, so checkError sends the text to disk and tells
+                    // whether that failed.
                     writer = new PrintWriter( new FileOutputStream( file.getFile() ), true );
                     writer.write( getCode() );
+                    if( writer.checkError() )
+                    {
+                        throw new IOException( "Unable to save " + file.getFilePath() );
+                    }
                 }
                 catch( Exception e )
                 {
