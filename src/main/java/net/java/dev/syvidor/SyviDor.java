@@ -32,20 +32,20 @@ public class SyviDor {
             }
             JDialog.setDefaultLookAndFeelDecorated(true);
             JFrame.setDefaultLookAndFeelDecorated(true);
-
-            // The controller is created on the event dispatch thread, after the look and feel is
-            // set, so its components pick up that look and feel.
-            java.awt.EventQueue.invokeLater(new Runnable() {
-
-                public void run() {
-                    new SyviDorController();
-                }
-            });
         } catch (Exception e) {
-            // Any setup failure is only logged to the redirected error stream, and the controller
-            // is then never created.
+            // A setup failure is logged, and the controller is still created with the look and
+            // feel there is.
             System.err.println("[DEBUG: " + getClass().getName() + "] " + e.getMessage());
         }
+
+        // The controller is created on the event dispatch thread, after the look and feel is
+        // set, so its components pick up that look and feel.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                new SyviDorController();
+            }
+        });
     }
 
     public static void main(String args[]) {

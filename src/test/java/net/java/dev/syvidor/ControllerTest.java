@@ -3,6 +3,7 @@ package net.java.dev.syvidor;
 import static net.java.dev.syvidor.Gui.*;
 import static org.junit.Assert.*;
 
+import java.awt.Frame;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.security.Permission;
@@ -45,6 +46,31 @@ public class ControllerTest {
         for (String item : Arrays.asList("Save", "Save As", "Save All", "Close", "Close All", "Print", "Undo", "Redo",
                 "Cut", "Copy", "Paste", "Select All", "Find/Replace", "Find Next", "Find Previous", "Compile", "Format")) {
             assertFalse(item, enabled(item));
+        }
+    }
+
+    @Test
+    public void theWindowOpensEvenWhenTheSetupFails() throws Exception {
+        // a folder where the error file belongs fails the setup
+        File errors = new File("syvidor.error");
+        errors.delete();
+        assertTrue(errors.mkdir());
+        try {
+            SyviDor.main(new String[0]);
+            Frame second = await(() -> {
+                for (Frame frame : Frame.getFrames()) {
+                    if (frame instanceof SyviDorController && frame != controller && frame.isShowing()) {
+                        return frame;
+                    }
+                }
+                return null;
+            });
+            onEdt(() -> {
+                second.dispose();
+                return null;
+            });
+        } finally {
+            errors.delete();
         }
     }
 
