@@ -28,13 +28,13 @@ public class OpenFileAction implements Action {
                 FileObject fo = new FileObject(file);
                 // Carrying the file object to EditorView for reading the contents
                 controller.getEditorView().openFile(fo);
+                // Activating file options
+                controller.enableFileOptions(true);
+                // Setting the outline
+                controller.getOutlineView().setOutline(controller.getEditorView().getActiveFile(), controller.getEditorView().getFunctionsOutline());
+                // An empty message clears earlier compiler output after a successful open.
+                controller.getCompilerResultsView().display("");
             }
-            // Activating file options
-            controller.enableFileOptions(true);
-            // Setting the outline
-            controller.getOutlineView().setOutline(controller.getEditorView().getActiveFile(), controller.getEditorView().getFunctionsOutline());
-            // An empty message clears earlier compiler output after a successful open.
-            controller.getCompilerResultsView().display("");
         } catch (Exception ex) {
             controller.getCompilerResultsView().display(ex.getMessage());
         }

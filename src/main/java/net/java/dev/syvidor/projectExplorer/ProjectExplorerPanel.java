@@ -144,10 +144,9 @@ public class ProjectExplorerPanel extends SyviDorPanel
         DefaultMutableTreeNode root = new DefaultMutableTreeNode();
         root.setUserObject( rootObject );
 
-        // The project path is expected to be a readable directory, since listFiles returns null
-        // for anything else.
+        // listFiles returns null for a folder that cannot be read, which then shows no files.
         File[] list = rootObject.getFile().listFiles();
-        for ( int i = 0; i < list.length; i++ )
+        for ( int i = 0; list != null && i < list.length; i++ )
         {
             FileObject nodeObject = new FileObject( list[ i ] );
             DefaultMutableTreeNode node = new DefaultMutableTreeNode();
@@ -196,8 +195,9 @@ public class ProjectExplorerPanel extends SyviDorPanel
      */
     private DefaultMutableTreeNode buildTree( DefaultMutableTreeNode parent, FileObject fileObject )
     {
+        // listFiles returns null for a folder that cannot be read, which then shows no files.
         File[] list = fileObject.getFile().listFiles();
-        for ( int i = 0; i < list.length; i++ )
+        for ( int i = 0; list != null && i < list.length; i++ )
         {
             FileObject nodeObject = new FileObject( list[ i ] );
             DefaultMutableTreeNode child = new DefaultMutableTreeNode();
