@@ -37,14 +37,13 @@ public class FileFindAction implements Action {
             FileObject fo = new FileObject(findType.getFileName());
             JTree fileTree = controller.getProjectView().getProjectTree();
             DefaultMutableTreeNode node = null;
-            HashMap fileTreeNodeMap = controller.getProjectView().getProjectPanel().getTreeNodeReference();
+            HashMap<String, DefaultMutableTreeNode> fileTreeNodeMap = controller.getProjectView().getProjectPanel().getTreeNodeReference();
 
             if (fileTreeNodeMap != null) {
                 // Nodes are keyed by absolute path, so a file not yet in the tree is simply not
                 // selected.
-                Object ob = fileTreeNodeMap.get(fo.getFile().getAbsolutePath());
-                if (ob != null) {
-                    node = (DefaultMutableTreeNode) ob;
+                node = fileTreeNodeMap.get(fo.getFile().getAbsolutePath());
+                if (node != null) {
                     // The tree model must be a DefaultTreeModel for this cast.
                     TreePath treePath = new TreePath(((DefaultTreeModel) fileTree.getModel()).getPathToRoot(node));
                     fileTree.setSelectionPath(treePath);

@@ -41,11 +41,10 @@ public class Layouter
 				// lines so block counts are known.
 				doc.addPage(fileName, getKeywordSet(fileName));
 				in = new BufferedReader(new FileReader(fileName));
-				final BufferedReader bin = new BufferedReader(in);
 				String line = null;
 				do
 				{
-					line = bin.readLine();
+					line = in.readLine();
 					if (line != null) doc.appendLine(line);
 				} while (line != null);
 				doc.finishDocument();

@@ -137,7 +137,7 @@ public final class Printer
 	{
 		setMonoFamily(findMonoFont());
 		// The parent component must be a JFrame or this cast throws.
-		frame = (javax.swing.JFrame) parentRef;
+		frame = (JFrame) parentRef;
 		print(args);
 	}
 

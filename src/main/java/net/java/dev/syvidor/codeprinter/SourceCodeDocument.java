@@ -62,7 +62,7 @@ public final class SourceCodeDocument implements Pageable
 		// numbers.
 		for (int i = startIndex; i >= endIndex; i--)
 		{
-			final SourceCodePage p = (SourceCodePage)pages.get(i);
+			final SourceCodePage p = pages.get(i);
 			p.setBlocks(index, blockCount);
 			index += 2;
 		}
@@ -104,7 +104,7 @@ public final class SourceCodeDocument implements Pageable
 	public Printable getPrintable(final int pageIndex)
 			throws IndexOutOfBoundsException
 	{
-		return (SourceCodePage)pages.get(pageIndex);
+		return pages.get(pageIndex);
 	}
 
 	/**

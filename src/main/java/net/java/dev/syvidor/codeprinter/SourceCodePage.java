@@ -224,7 +224,7 @@ public class SourceCodePage implements Printable
 
 	private static final double getStringWidth(Font font, String word)
 	{
-		HashMap wordMap = (HashMap)fontMap.get(font);
+		HashMap wordMap = fontMap.get(font);
 		if (wordMap == null)
 		{
 			wordMap = new HashMap(500);
@@ -284,7 +284,7 @@ public class SourceCodePage implements Printable
 		final double maxFilenameLength = rLeft.width - 2 * space - infoWidth;
 
 		g2.setFont(headerFont);
-		g2.drawString(getFileName(file.toString(), maxFilenameLength), (float)(h.x + space),
+		g2.drawString(getFileName(file, maxFilenameLength), (float)(h.x + space),
 				(float)(h.y + 0.5));
 		g2.drawString(s,
 				(float)(h.x + rLeft.width - infoWidth),

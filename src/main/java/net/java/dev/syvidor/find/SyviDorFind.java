@@ -48,7 +48,7 @@ public class SyviDorFind {
 				loadFilesList(getFindType().getFileName(), list);
 				String[] filesList = new String[list.size()];
 				for (int i = 0; i < list.size(); i++) {
-					filesList[i] = new String((String) (list.get(i)));
+					filesList[i] = list.get(i);
 				}
 				SyviDorSuggestDialog dialog = new SyviDorSuggestDialog(getFindType().getParentFrameRef(), "Available Files",
 						filesList);
@@ -76,7 +76,7 @@ public class SyviDorFind {
 		String text = pane.getText();
 		String text1 = searcher.modifyText(text);
 		if (text1 != null) {
-			newPosition = searcher.forwardSearch(text1.toString(), getFindType().getStringCodeToFind(),
+			newPosition = searcher.forwardSearch(text1, getFindType().getStringCodeToFind(),
 					currentPosition, getFindType().isCaseSensitive());
 			// Selects only a match that starts strictly after the caret. When there is none, the
 			// caret and selection stay as they were.
@@ -99,7 +99,7 @@ public class SyviDorFind {
 		String text = pane.getText();
 		String text1 = searcher.modifyText(text);
 		if (text1 != null) {
-			newPosition = searcher.backwardSearch(text1.toString(), getFindType().getStringCodeToFind(), currentPosition,
+			newPosition = searcher.backwardSearch(text1, getFindType().getStringCodeToFind(), currentPosition,
 					getFindType().isCaseSensitive());
 			// Only a match strictly before the start point moves the selection.
 			if (newPosition != -1 && newPosition != currentPosition && newPosition < currentPosition) {

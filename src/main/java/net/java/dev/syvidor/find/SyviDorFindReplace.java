@@ -701,7 +701,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 				// The last term and case setting are stored on the shared type so code outside the
 				// dialog can read them.
-				findType.setStringCodeToFind(findText.toString());
+				findType.setStringCodeToFind(findText);
 				findType.setCaseSensitive(getJCheckBox().isSelected());
 			}
 		}

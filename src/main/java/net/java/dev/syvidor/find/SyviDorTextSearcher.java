@@ -9,7 +9,7 @@ public class SyviDorTextSearcher {
 		StringBuffer temp = new StringBuffer(text);
 		if (text != null) {
 			for (int i = 0; i < temp.length(); i++) { // Remove the \r
-				if (temp.charAt(i) == 13) {
+				if (temp.charAt(i) == '\r') {
 					// i steps back after a delete, so a carriage return right after another one
 					// is removed too.
 					temp.deleteCharAt(i--);
@@ -29,14 +29,14 @@ public class SyviDorTextSearcher {
 								boolean caseSensitive) {
 		String searchText = null;
 		if (!caseSensitive) {
-			searchText = new String(sourceText.toLowerCase());
+			searchText = sourceText.toLowerCase();
 			findText = findText.toLowerCase();
 		} else {
-			searchText = new String(sourceText);
+			searchText = sourceText;
 		}
 
 
-		int tempPosition = searchText.indexOf(findText.toString(),
+		int tempPosition = searchText.indexOf(findText,
 				tempLastSearchPostition);
 
 		if (tempPosition != -1) {
@@ -57,14 +57,14 @@ public class SyviDorTextSearcher {
 		String searchText = null;
 
 		if (!caseSensitive) {
-			searchText = new String(sourceText.toLowerCase());
+			searchText = sourceText.toLowerCase();
 			findText = findText.toLowerCase();
 		} else {
-			searchText = new String(sourceText);
+			searchText = sourceText;
 		}
 
 		int tempPosition = searchText.substring(0,
-				tempLastSearchPostition).lastIndexOf(findText.toString());
+				tempLastSearchPostition).lastIndexOf(findText);
 
 		// we may need to deal with -1 later on.
 		if (tempPosition != -1) {

@@ -228,7 +228,7 @@ public class ProjectExplorerPanel extends SyviDorPanel
         return projectObject;
     }
 
-    public HashMap getTreeNodeReference()
+    public HashMap<String, DefaultMutableTreeNode> getTreeNodeReference()
     {
         return treeNodeReference;
     }

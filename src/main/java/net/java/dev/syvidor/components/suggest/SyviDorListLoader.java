@@ -21,11 +21,11 @@ class SyviDorListLoader {
 			// one-to-one with the field, so a match at index i returns the full stored path at i.
 			LinkedList<String> searchableList = getFileNamesOnly();
 			for (int i = 0; i < searchableList.size(); i++) {
-				String value = (searchableList.get(i)).toString();
+				String value = searchableList.get(i);
 				// Prefix match is case-sensitive, and a name shorter than the criteria can never
 				// match.
 				if (criteria.length() <= value.length()) {
-					if ((value.substring(0, criteria.length())).equals(criteria)) {
+					if (value.substring(0, criteria.length()).equals(criteria)) {
 						matchedList.add(this.searchableList.get(i));
 					}
 				}
@@ -33,7 +33,7 @@ class SyviDorListLoader {
 		}
 		String[] strMatchedList = new String[matchedList.size()];
 		for (int i = 0; i < strMatchedList.length; i++) {
-			strMatchedList[i] = new String((matchedList.get(i)).toString());
+			strMatchedList[i] = matchedList.get(i);
 		}
 		return strMatchedList;
 	}
@@ -45,8 +45,8 @@ class SyviDorListLoader {
 			for (int i = 0; i < len; i++) {
 				// lastIndexOf gives -1 when there is no platform separator, so the whole entry is
 				// kept.
-				int indexOfSlash = (this.searchableList.get(i)).lastIndexOf(File.separatorChar);
-				searchableList.add((this.searchableList.get(i)).substring(indexOfSlash + 1));
+				int indexOfSlash = this.searchableList.get(i).lastIndexOf(File.separatorChar);
+				searchableList.add(this.searchableList.get(i).substring(indexOfSlash + 1));
 			}
 			return searchableList;
 		}
