@@ -25,8 +25,6 @@ public class ProjectExplorerView extends SyviDorView
         
         this.controller = controller;
         
-        assert this.controller == controller;
-        
         initComponents();
         layoutComponents();
         addListeners();

@@ -383,7 +383,7 @@ public class EditorPanel extends SyviDorPanel implements   UndoableEditListener,
     
     
     // MouseListener methods 
-    public void mouseClicked( MouseEvent arg0 )
+    public void mouseClicked( MouseEvent e )
     {
     }
     

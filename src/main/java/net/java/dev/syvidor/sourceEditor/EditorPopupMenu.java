@@ -37,8 +37,6 @@ public class EditorPopupMenu extends JPopupMenu
         
         this.controller = controller;
         
-        assert this.controller == controller;
-        
         initComponents();
         addMenus();
         addListeners();

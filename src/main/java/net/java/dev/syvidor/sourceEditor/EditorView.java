@@ -34,8 +34,6 @@ public class EditorView extends SyviDorView implements TabListener
         
         this.controller = controller;
         
-        assert this.controller == controller;
-        
         initComponents();
         layoutComponents();
         addListeners();
