@@ -30,33 +30,33 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 	private JPanel jContentPane = null;
 
-	private JLabel jLabel = null;
+	private JLabel findLabel = null;
 
-	private JTextField jTextField = null;
+	private JTextField findField = null;
 
-	private JLabel jLabel1 = null;
+	private JLabel replaceLabel = null;
 
-	private JTextField jTextField1 = null;
+	private JTextField replaceField = null;
 
-	private JRadioButton jRadioButton = null;
+	private JRadioButton forwardButton = null;
 
-	private JRadioButton jRadioButton2 = null;
+	private JRadioButton backwardButton = null;
 
-	private JCheckBox jCheckBox = null;
+	private JCheckBox caseSensitiveBox = null;
 
-	private JCheckBox jCheckBox1 = null;
+	private JCheckBox wrapSearchBox = null;
 
-	private JCheckBox jCheckBox2 = null;
+	private JCheckBox wholeWordBox = null;
 
-	private JButton jButton = null;
+	private JButton findButton = null;
 
-	private JButton jButton1 = null;
+	private JButton findReplaceButton = null;
 
-	private JButton jButton2 = null;
+	private JButton replaceButton = null;
 
-	private JButton jButton3 = null;
+	private JButton replaceAllButton = null;
 
-	private JButton jButton4 = null;
+	private JButton closeButton = null;
 
 	private SpringLayout layout = null;
 
@@ -80,54 +80,54 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 	private JPanel getJContentPane () {
 		if (jContentPane == null) {
-			jLabel1 = new JLabel();
-			jLabel1.setText("Replace With:");
-			jLabel = new JLabel();
-			jLabel.setText("Find:");
+			replaceLabel = new JLabel();
+			replaceLabel.setText("Replace With:");
+			findLabel = new JLabel();
+			findLabel.setText("Find:");
 			jContentPane = new JPanel();
 			// The layout must exist before this call, so initComponents builds it ahead of the
 			// content pane.
 			jContentPane.setLayout(layout);
-			jContentPane.add(jLabel);
-			jContentPane.add(getJTextField());
-			jContentPane.add(jLabel1);
-			jContentPane.add(getJTextField1());
-			jContentPane.add(getJRadioButton());
-			jContentPane.add(getJRadioButton2());
-			jContentPane.add(getJCheckBox());
-			jContentPane.add(getJCheckBox1());
-			jContentPane.add(getJCheckBox2());
-			jContentPane.add(getJButton());
-			jContentPane.add(getJButton1());
-			jContentPane.add(getJButton2());
-			jContentPane.add(getJButton3());
-			jContentPane.add(getJButton4());
+			jContentPane.add(findLabel);
+			jContentPane.add(getFindField());
+			jContentPane.add(replaceLabel);
+			jContentPane.add(getReplaceField());
+			jContentPane.add(getForwardButton());
+			jContentPane.add(getBackwardButton());
+			jContentPane.add(getCaseSensitiveBox());
+			jContentPane.add(getWrapSearchBox());
+			jContentPane.add(getWholeWordBox());
+			jContentPane.add(getFindButton());
+			jContentPane.add(getFindReplaceButton());
+			jContentPane.add(getReplaceButton());
+			jContentPane.add(getReplaceAllButton());
+			jContentPane.add(getCloseButton());
 		}
 		return jContentPane;
 	}
 
 	/**
-	 * This method initializes jTextField	
+	 * This method initializes findField	
 	 * 	
 	 * @return javax.swing.JTextField	
 	 */
-	private JTextField getJTextField () {
-		if (jTextField == null) {
-			jTextField = new JTextField();
-			jTextField.setColumns(14);
+	private JTextField getFindField () {
+		if (findField == null) {
+			findField = new JTextField();
+			findField.setColumns(14);
 			// Find/Replace is enabled only while the find field holds text, and the check reruns
 			// on every caret move.
-			jTextField.addCaretListener(new CaretListener() {
+			findField.addCaretListener(new CaretListener() {
 				public void caretUpdate (CaretEvent event) {
-					String findText = jTextField.getText();
+					String findText = findField.getText();
 					if (findText != null && findText.length() != 0) {
-						jButton1.setEnabled(true);
+						findReplaceButton.setEnabled(true);
 					} else {
-						jButton1.setEnabled(false);
+						findReplaceButton.setEnabled(false);
 					}
 				}
 			});
-			jTextField.addKeyListener(new KeyAdapter() {
+			findField.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					// getKeyChar is compared with the key code for Escape; this works because that
@@ -143,19 +143,19 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 
 		}
-		return jTextField;
+		return findField;
 	}
 
 	/**
-	 * This method initializes jTextField1	
+	 * This method initializes replaceField	
 	 * 	
 	 * @return javax.swing.JTextField	
 	 */
-	private JTextField getJTextField1 () {
-		if (jTextField1 == null) {
-			jTextField1 = new JTextField();
-			jTextField1.setColumns(14);
-			jTextField1.addKeyListener(new KeyAdapter() {
+	private JTextField getReplaceField () {
+		if (replaceField == null) {
+			replaceField = new JTextField();
+			replaceField.setColumns(14);
+			replaceField.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -167,32 +167,32 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 
 		}
-		return jTextField1;
+		return replaceField;
 	}
 
 	/**
-	 * This method initializes jRadioButton	
+	 * This method initializes forwardButton	
 	 * 	
 	 * @return javax.swing.JRadioButton	
 	 */
-	private JRadioButton getJRadioButton () {
-		if (jRadioButton == null) {
-			jRadioButton = new JRadioButton();
-			jRadioButton.setText("Forward");
-			jRadioButton.setSelected(true);
-			jRadioButton.addActionListener(new ActionListener() {
+	private JRadioButton getForwardButton () {
+		if (forwardButton == null) {
+			forwardButton = new JRadioButton();
+			forwardButton.setText("Forward");
+			forwardButton.setSelected(true);
+			forwardButton.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
 					// These two listeners act as a button group: selecting one clears the other,
 					// and clicking the selected one keeps it selected, so exactly one direction
 					// stays chosen.
-					if (jRadioButton.isSelected()) {
-						jRadioButton2.setSelected(false);
-					} else if (!jRadioButton.isSelected()) {
-						jRadioButton.setSelected(true);
+					if (forwardButton.isSelected()) {
+						backwardButton.setSelected(false);
+					} else if (!forwardButton.isSelected()) {
+						forwardButton.setSelected(true);
 					}
 				}
 			});
-			jRadioButton.addKeyListener(new KeyAdapter() {
+			forwardButton.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -204,28 +204,28 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 
 		}
-		return jRadioButton;
+		return forwardButton;
 	}
 
 	/**
-	 * This method initializes jRadioButton2	
+	 * This method initializes backwardButton	
 	 * 	
 	 * @return javax.swing.JRadioButton	
 	 */
-	private JRadioButton getJRadioButton2 () {
-		if (jRadioButton2 == null) {
-			jRadioButton2 = new JRadioButton();
-			jRadioButton2.setText("Backward");
-			jRadioButton2.addActionListener(new ActionListener() {
+	private JRadioButton getBackwardButton () {
+		if (backwardButton == null) {
+			backwardButton = new JRadioButton();
+			backwardButton.setText("Backward");
+			backwardButton.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
-					if (jRadioButton2.isSelected()) {
-						jRadioButton.setSelected(false);
-					} else if (!jRadioButton2.isSelected()) {
-						jRadioButton2.setSelected(true);
+					if (backwardButton.isSelected()) {
+						forwardButton.setSelected(false);
+					} else if (!backwardButton.isSelected()) {
+						backwardButton.setSelected(true);
 					}
 				}
 			});
-			jRadioButton2.addKeyListener(new KeyAdapter() {
+			backwardButton.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -236,19 +236,19 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			});
 
 		}
-		return jRadioButton2;
+		return backwardButton;
 	}
 
 	/**
-	 * This method initializes jCheckBox	
+	 * This method initializes caseSensitiveBox	
 	 * 	
 	 * @return javax.swing.JCheckBox	
 	 */
-	private JCheckBox getJCheckBox () {
-		if (jCheckBox == null) {
-			jCheckBox = new JCheckBox();
-			jCheckBox.setText("Case Sensitive");
-			jCheckBox.addKeyListener(new KeyAdapter() {
+	private JCheckBox getCaseSensitiveBox () {
+		if (caseSensitiveBox == null) {
+			caseSensitiveBox = new JCheckBox();
+			caseSensitiveBox.setText("Case Sensitive");
+			caseSensitiveBox.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -259,19 +259,19 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			});
 
 		}
-		return jCheckBox;
+		return caseSensitiveBox;
 	}
 
 	/**
-	 * This method initializes jCheckBox1	
+	 * This method initializes wrapSearchBox	
 	 * 	
 	 * @return javax.swing.JCheckBox	
 	 */
-	private JCheckBox getJCheckBox1 () {
-		if (jCheckBox1 == null) {
-			jCheckBox1 = new JCheckBox();
-			jCheckBox1.setText("Wrap Search");
-			jCheckBox1.addKeyListener(new KeyAdapter() {
+	private JCheckBox getWrapSearchBox () {
+		if (wrapSearchBox == null) {
+			wrapSearchBox = new JCheckBox();
+			wrapSearchBox.setText("Wrap Search");
+			wrapSearchBox.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -282,19 +282,19 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			});
 
 		}
-		return jCheckBox1;
+		return wrapSearchBox;
 	}
 
 	/**
-	 * This method initializes jCheckBox2	
+	 * This method initializes wholeWordBox	
 	 * 	
 	 * @return javax.swing.JCheckBox	
 	 */
-	private JCheckBox getJCheckBox2 () {
-		if (jCheckBox2 == null) {
-			jCheckBox2 = new JCheckBox();
-			jCheckBox2.setText("Whole Word");
-			jCheckBox2.addKeyListener(new KeyAdapter() {
+	private JCheckBox getWholeWordBox () {
+		if (wholeWordBox == null) {
+			wholeWordBox = new JCheckBox();
+			wholeWordBox.setText("Whole Word");
+			wholeWordBox.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -305,22 +305,22 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			});
 
 		}
-		return jCheckBox2;
+		return wholeWordBox;
 	}
 
 	/**
-	 * This method initializes jButton	
+	 * This method initializes findButton	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButton () {
-		if (jButton == null) {
-			jButton = new JButton();
-			jButton.setText("       Find       ");
+	private JButton getFindButton () {
+		if (findButton == null) {
+			findButton = new JButton();
+			findButton.setText("       Find       ");
 			// This marks the button as selected only; it does not make it the dialog's default
 			// button.
-			jButton.setSelected(true);
-			jButton.addKeyListener(new KeyAdapter() {
+			findButton.setSelected(true);
+			findButton.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -329,32 +329,32 @@ public class SyviDorFindReplace extends SyviDorDialog {
 					}
 				}
 			});
-			jButton.addActionListener(new ActionListener() {
+			findButton.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
 					// A successful find leaves a selection, and that selection is what Replace
 					// acts on.
 					boolean result = doFindAction();
 					if (result) {
-						jButton2.setEnabled(true);
+						replaceButton.setEnabled(true);
 					}
 				}
 			});
 
 		}
-		return jButton;
+		return findButton;
 	}
 
 	/**
-	 * This method initializes jButton1	
+	 * This method initializes findReplaceButton	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButton1 () {
-		if (jButton1 == null) {
-			jButton1 = new JButton();
-			jButton1.setText("Find/Replace");
-			jButton1.setEnabled(false);
-			jButton1.addKeyListener(new KeyAdapter() {
+	private JButton getFindReplaceButton () {
+		if (findReplaceButton == null) {
+			findReplaceButton = new JButton();
+			findReplaceButton.setText("Find/Replace");
+			findReplaceButton.setEnabled(false);
+			findReplaceButton.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -363,7 +363,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 					}
 				}
 			});
-			jButton1.addActionListener(new ActionListener() {
+			findReplaceButton.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
 					// Replace runs only after a match is selected, so a failed find leaves the
 					// text unchanged.
@@ -375,30 +375,30 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			});
 
 		}
-		return jButton1;
+		return findReplaceButton;
 	}
 
 	/**
-	 * This method initializes jButton2	
+	 * This method initializes replaceButton	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButton2 () {
-		if (jButton2 == null) {
-			jButton2 = new JButton();
-			jButton2.setText("  Replace    ");
+	private JButton getReplaceButton () {
+		if (replaceButton == null) {
+			replaceButton = new JButton();
+			replaceButton.setText("  Replace    ");
 			
 			// enable the replace button only if a text is selected
 			if(pane  != null && pane.getTextPane().getSelectedText() != null && pane.getTextPane().getSelectedText().length() > 0)
 			{	
-				jButton2.setEnabled(true);
+				replaceButton.setEnabled(true);
 			}
 			else
 			{
-				jButton2.setEnabled(false);	
+				replaceButton.setEnabled(false);	
 			}
 			
-			jButton2.addKeyListener(new KeyAdapter() {
+			replaceButton.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -407,25 +407,25 @@ public class SyviDorFindReplace extends SyviDorDialog {
 					}
 				}
 			});
-			jButton2.addActionListener(new ActionListener() {
+			replaceButton.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
 					doReplace();
 				}
 			});
 		}
-		return jButton2;
+		return replaceButton;
 	}
 
 	/**
-	 * This method initializes jButton3	
+	 * This method initializes replaceAllButton	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButton3 () {
-		if (jButton3 == null) {
-			jButton3 = new JButton();
-			jButton3.setText("Replace All   ");
-			jButton3.addKeyListener(new KeyAdapter() {
+	private JButton getReplaceAllButton () {
+		if (replaceAllButton == null) {
+			replaceAllButton = new JButton();
+			replaceAllButton.setText("Replace All   ");
+			replaceAllButton.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -434,7 +434,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 					}
 				}
 			});
-			jButton3.addActionListener(new ActionListener() {
+			replaceAllButton.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
 					// Each pass finds the next match and replaces it, and the loop stops at the
 					// first failed find or at a find that selected nothing to replace.
@@ -448,24 +448,24 @@ public class SyviDorFindReplace extends SyviDorDialog {
 				}
 			});
 		}
-		return jButton3;
+		return replaceAllButton;
 	}
 
 	/**
-	 * This method initializes jButton4	
+	 * This method initializes closeButton	
 	 * 	
 	 * @return javax.swing.JButton	
 	 */
-	private JButton getJButton4 () {
-		if (jButton4 == null) {
-			jButton4 = new JButton();
-			jButton4.setText("Close");
-			jButton4.addActionListener(new ActionListener() {
+	private JButton getCloseButton () {
+		if (closeButton == null) {
+			closeButton = new JButton();
+			closeButton.setText("Close");
+			closeButton.addActionListener(new ActionListener() {
 				public void actionPerformed (ActionEvent event) {
 					dispose();
 				}
 			});
-			jButton4.addKeyListener(new KeyAdapter() {
+			closeButton.addKeyListener(new KeyAdapter() {
 				public void keyPressed (KeyEvent event) {
 					super.keyPressed(event);
 					char keyPressed = event.getKeyChar();
@@ -475,7 +475,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 				}
 			});
 		}
-		return jButton4;
+		return closeButton;
 	}
 
 	/* (non-Javadoc)
@@ -515,61 +515,61 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		// Every component is placed by fixed offsets from the content pane's edges: rows 30 pixels
 		// apart starting at 10, left column 15 in, second column 140 in, and right-edge items 15
 		// from the east.
-		layout.putConstraint(SpringLayout.WEST, jLabel, 15,
+		layout.putConstraint(SpringLayout.WEST, findLabel, 15,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jLabel, 10,
+		layout.putConstraint(SpringLayout.NORTH, findLabel, 10,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.EAST, jTextField, -15,
+		layout.putConstraint(SpringLayout.EAST, findField, -15,
 				SpringLayout.EAST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jTextField, 10,
+		layout.putConstraint(SpringLayout.NORTH, findField, 10,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jLabel1, 15,
+		layout.putConstraint(SpringLayout.WEST, replaceLabel, 15,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jLabel1, 40,
+		layout.putConstraint(SpringLayout.NORTH, replaceLabel, 40,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.EAST, jTextField1, -15,
+		layout.putConstraint(SpringLayout.EAST, replaceField, -15,
 				SpringLayout.EAST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jTextField1, 40,
+		layout.putConstraint(SpringLayout.NORTH, replaceField, 40,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jRadioButton, 15,
+		layout.putConstraint(SpringLayout.WEST, forwardButton, 15,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jRadioButton, 70,
+		layout.putConstraint(SpringLayout.NORTH, forwardButton, 70,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jRadioButton2, 140,
+		layout.putConstraint(SpringLayout.WEST, backwardButton, 140,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jRadioButton2, 70,
+		layout.putConstraint(SpringLayout.NORTH, backwardButton, 70,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jCheckBox, 15,
+		layout.putConstraint(SpringLayout.WEST, caseSensitiveBox, 15,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jCheckBox, 100,
+		layout.putConstraint(SpringLayout.NORTH, caseSensitiveBox, 100,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jCheckBox1, 140,
+		layout.putConstraint(SpringLayout.WEST, wrapSearchBox, 140,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jCheckBox1, 100,
+		layout.putConstraint(SpringLayout.NORTH, wrapSearchBox, 100,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jCheckBox2, 15,
+		layout.putConstraint(SpringLayout.WEST, wholeWordBox, 15,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jCheckBox2, 130,
+		layout.putConstraint(SpringLayout.NORTH, wholeWordBox, 130,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jButton, 15,
+		layout.putConstraint(SpringLayout.WEST, findButton, 15,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jButton, 160,
+		layout.putConstraint(SpringLayout.NORTH, findButton, 160,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.EAST, jButton1, -15,
+		layout.putConstraint(SpringLayout.EAST, findReplaceButton, -15,
 				SpringLayout.EAST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jButton1, 160,
+		layout.putConstraint(SpringLayout.NORTH, findReplaceButton, 160,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.WEST, jButton2, 15,
+		layout.putConstraint(SpringLayout.WEST, replaceButton, 15,
 				SpringLayout.WEST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jButton2, 190,
+		layout.putConstraint(SpringLayout.NORTH, replaceButton, 190,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.EAST, jButton3, -15,
+		layout.putConstraint(SpringLayout.EAST, replaceAllButton, -15,
 				SpringLayout.EAST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jButton3, 190,
+		layout.putConstraint(SpringLayout.NORTH, replaceAllButton, 190,
 				SpringLayout.NORTH, jContentPane);
-		layout.putConstraint(SpringLayout.EAST, jButton4, -15,
+		layout.putConstraint(SpringLayout.EAST, closeButton, -15,
 				SpringLayout.EAST, jContentPane);
-		layout.putConstraint(SpringLayout.NORTH, jButton4, 220,
+		layout.putConstraint(SpringLayout.NORTH, closeButton, 220,
 				SpringLayout.NORTH, jContentPane);
 
 	}
@@ -609,7 +609,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 	private boolean doFindAction () {
 		boolean success = false;
 
-		String findText = jTextField.getText();
+		String findText = findField.getText();
 
 		// The active editor is read again on each call, so searches follow whichever editor is
 		// currently active.
@@ -625,7 +625,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		// that the selection indices go to.
 		String modifiedText = searcher.modifyText(text);
 
-		if (getJCheckBox2() != null && getJCheckBox2().isSelected()
+		if (getWholeWordBox() != null && getWholeWordBox().isSelected()
 				&& findText != null) {
 			// Whole Word pads the term with a space on each side, so "foo" becomes " foo " with
 			// length 5 and only matches with spaces around it.
@@ -634,7 +634,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 		int	lastSearchPosition = pane.getTextPane().getCaretPosition();
 		
-		if(jRadioButton2.isSelected())
+		if(backwardButton.isSelected())
 		{
 			// backward, so we need to go to the beginning of the text, but no further than
 			// the start
@@ -644,14 +644,14 @@ public class SyviDorFindReplace extends SyviDorDialog {
 		int tempLastSearchPostition = lastSearchPosition;
 		
 		if (modifiedText != null) {
-			if (jRadioButton.isSelected()) {
+			if (forwardButton.isSelected()) {
 				tempLastSearchPostition = searcher.forwardSearch(
 						modifiedText, findText, tempLastSearchPostition,
-						getJCheckBox().isSelected());
-			} else if (jRadioButton2.isSelected()) {
+						getCaseSensitiveBox().isSelected());
+			} else if (backwardButton.isSelected()) {
 				tempLastSearchPostition = searcher.backwardSearch(
 						modifiedText, findText, tempLastSearchPostition,
-						getJCheckBox().isSelected());
+						getCaseSensitiveBox().isSelected());
 			}
 
 			// Both searchers return the start position they were given when nothing matches, so
@@ -665,8 +665,8 @@ public class SyviDorFindReplace extends SyviDorDialog {
 				int endPoint = lastSearchPosition
 						+ findText.length();
 
-				if (getJCheckBox2() != null
-						&& getJCheckBox2().isSelected()
+				if (getWholeWordBox() != null
+						&& getWholeWordBox().isSelected()
 						&& findText != null) { // Show the whole word
 					// Trimming one character from each end drops the padding spaces, so only the
 					// word is selected.
@@ -684,16 +684,16 @@ public class SyviDorFindReplace extends SyviDorDialog {
 
 				// The match is compared with the trimmed term, which matches the padded Whole Word
 				// term once its spaces are dropped.
-				if ((!getJCheckBox().isSelected() && subString
+				if ((!getCaseSensitiveBox().isSelected() && subString
 						.equalsIgnoreCase(findText.trim())) ||
-						(getJCheckBox().isSelected() 
+						(getCaseSensitiveBox().isSelected() 
 						&& subString.equals(findText.trim()))) {
 					pane.getTextPane().select(lastSearchPosition,
 							endPoint);
 					success = true;
 				} else {
-					if (getJCheckBox1() != null
-							&& getJCheckBox1().isSelected()) {
+					if (getWrapSearchBox() != null
+							&& getWrapSearchBox().isSelected()) {
 						// start from the beginning of the text
 						pane.getTextPane().setCaretPosition(0);
 					}
@@ -702,7 +702,7 @@ public class SyviDorFindReplace extends SyviDorDialog {
 				// The last term and case setting are stored on the shared type so code outside the
 				// dialog can read them.
 				findType.setStringCodeToFind(findText);
-				findType.setCaseSensitive(getJCheckBox().isSelected());
+				findType.setCaseSensitive(getCaseSensitiveBox().isSelected());
 			}
 		}
 
@@ -730,8 +730,8 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			
 			text = pane.getText().substring(0,
 					lastSearchPosition)
-					+ (jTextField1.getText() == null ? ""
-							: jTextField1.getText())
+					+ (replaceField.getText() == null ? ""
+							: replaceField.getText())
 					+ pane.getText().substring(
 							lastSearchPosition
 									+ selectedText.length());
@@ -741,11 +741,11 @@ public class SyviDorFindReplace extends SyviDorDialog {
 			// "abcd" selects 12 to 16.
 			pane.getTextPane().select(lastSearchPosition,
 					lastSearchPosition
-							+ (jTextField1.getText() == null ? 0
-									: jTextField1.getText().length()));
+							+ (replaceField.getText() == null ? 0
+									: replaceField.getText().length()));
 			
 			// nothing is left to replace until the next find
-			jButton2.setEnabled(false);
+			replaceButton.setEnabled(false);
 			success = true;
 		}
 		// False when no text was selected, so nothing was replaced.
