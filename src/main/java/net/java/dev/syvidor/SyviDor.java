@@ -40,7 +40,7 @@ public class SyviDor {
 
         // The controller is created on the event dispatch thread, after the look and feel is
         // set, so its components pick up that look and feel.
-        java.awt.EventQueue.invokeLater(new Runnable() {
+        EventQueue.invokeLater(new Runnable() {
 
             public void run() {
                 new SyviDorController();
